@@ -1,0 +1,24 @@
+package com.course.schedule.card.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.aduep.kikia.boao.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class AddPlanActivity_ViewBinding implements Unbinder {
+    public AddPlanActivity_ViewBinding(final AddPlanActivity target, final View source) {
+        target.topbar = c.c(source, R.id.topbar,
+                "field 'topbar'", QMUITopBarLayout.class);
+        target.tv_title = c.c(source, R.id.tv_title,
+                "field 'tv_title'", EditText.class);
+        target.tv_time = c.c(source, R.id.tv_time,
+                "field 'tv_time'", TextView.class);
+        target.tv_content = c.c(source, R.id.tv_content,
+                "field 'tv_content'", EditText.class);
+    }
+}

@@ -1,0 +1,177 @@
+package com.course.schedule.card.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.aduep.kikia.boao.R;
+import com.course.schedule.card.base.BaseActivity;
+import com.course.schedule.card.entity.ChannelIdConfig;
+import com.course.schedule.card.entity.PolicyInfoModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
+
+import l.f.i.p;
+import l.f.i.r;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView
+    WebView webView;
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    protected void initView() {
+        int type = getIntent().getIntExtra("type", 0);
+
+        //配置webview
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+
+        webView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageFinished(WebView view, String url)
+            {
+                super.onPageFinished(view, url);
+
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>()
+                {
+                    @Override
+                    public void onReceiveValue(String s)
+                    {
+
+                    }
+                });
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>()
+                {
+                    @Override
+                    public void onReceiveValue(String s)
+                    {
+
+                    }
+                });
+            }
+        });
+
+        if (type == 0) {
+            topBar.setTitle("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.setTitle("用户协议");
+            loadUserAgreement();
+        }
+
+        // 返回按钮点击事件
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+    }
+
+    private void loadPrivacyPolicy() {
+        showMessageDialog("加载中...");
+
+        r request = p.n("api/getPolicyInfo");
+        request.q("umengid", "YOUR_APP_ID");
+        request.q("channelId", ChannelIdConfig.getValue());
+
+        ObservableLife observableLife = request.b(PolicyInfoModel.class).g(RxLife.c(this));
+        observableLife.subscribe(new h.a.a.g.a<PolicyInfoModel>()
+        {
+            @Override
+            public void b()
+            {
+                System.out.println("onComplete");
+                dismissMessageDialog();
+
+            }
+
+            @Override
+            public void e(PolicyInfoModel modelGsonResult)
+            {
+                System.out.println("onNext: " + modelGsonResult);
+
+                if(modelGsonResult.getCode() == 200)
+                {
+                    webView.loadUrl("http://203.0.113.10/m/" + modelGsonResult.getObj().getPageUrl());
+                }
+                else
+                {
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable)
+            {
+                System.out.println("onError: " + throwable.getMessage());
+
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
+            }
+        });
+    }
+
+    private void loadUserAgreement() {
+        showMessageDialog("加载中...");
+
+        r request = p.n("api/getPolicyInfo");
+        request.q("umengid", "YOUR_APP_ID.UserRule");
+        request.q("channelId", ChannelIdConfig.getValue());
+
+        ObservableLife observableLife = request.b(PolicyInfoModel.class).g(RxLife.c(this));
+        observableLife.subscribe(new h.a.a.g.a<PolicyInfoModel>()
+        {
+            @Override
+            public void b()
+            {
+                System.out.println("onComplete");
+                dismissMessageDialog();
+            }
+
+            @Override
+            public void e(PolicyInfoModel modelGsonResult)
+            {
+                System.out.println("onNext: " + modelGsonResult);
+
+                if(modelGsonResult.getCode() == 200)
+                {
+                    webView.loadUrl("http://203.0.113.10/m/" + modelGsonResult.getObj().getPageUrl());
+                }
+                else
+                {
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable)
+            {
+                System.out.println("onError: " + throwable.getMessage());
+
+                webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+        });
+
+
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,125 @@
+package com.course.schedule.card.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.aduep.kikia.boao.R;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import g.e.a.p.l_2;
+
+/**
+ * Subclasses supply the layout and initView. onCreate runs the setup steps in a fixed order.
+ */
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+    protected Context context;
+    protected BaseActivity baseActivity;
+
+    private e_2 messageDialog;
+    private e_2 pendingDialog;
+
+    /**
+     * Return false to take the other status-bar call in onCreate.
+     */
+    protected boolean isStatusBarLight() {
+        return true;
+    }
+
+    /**
+     * Runs before the layout is set, so any work that must come before setContentView belongs
+     * here.
+     */
+    protected void beforeSetContent() {
+
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    //显示等待对话框
+    protected void showMessageDialog(String content) {
+        messageDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(content);
+        messageDialog = builder.a();
+        messageDialog.show();
+    }
+
+    //关闭等待框
+    protected void dismissMessageDialog() {
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs only when a result with request code 1025 arrives.
+     */
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        //activity返回动画
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isStatusBarLight()) {
+            l_2.m(this);
+        } else {
+            l_2.l(this);
+        }
+
+        // These are set before beforeSetContent and initView so both can use them.
+        this.context = this;
+        this.baseActivity = this;
+
+        //activity打开动画
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        // beforeSetContent must precede setContentView. ButterKnife binds only after the layout
+        // exists and before initView, so initView sees bound views.
+        beforeSetContent();
+        setContentView(getLayoutId());
+        ButterKnife.a(this);
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters only when registered, so subclasses that never used EventBus need no cleanup
+        // of their own.
+        if (org.greenrobot.eventbus.c.c().j(this)) {
+            org.greenrobot.eventbus.c.c().r(this);
+        }
+        super.onDestroy();
+
+        // Dialogs are cancelled and their references cleared so no window outlives the activity.
+        if (pendingDialog != null) {
+            pendingDialog.cancel();
+            pendingDialog = null;
+        }
+
+        if (messageDialog != null) {
+            messageDialog.cancel();
+            messageDialog = null;
+        }
+    }
+}

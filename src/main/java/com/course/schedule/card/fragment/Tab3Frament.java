@@ -1,0 +1,117 @@
+package com.course.schedule.card.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.aduep.kikia.boao.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.course.schedule.card.activity.NoteActivity;
+import com.course.schedule.card.ads.AdBaseFragment;
+import com.course.schedule.card.adapter.ImageTitleAdapter;
+import com.course.schedule.card.decoration.GridSpacingDecoration;
+import com.course.schedule.card.entity.NoteRefreshEvent;
+import com.course.schedule.card.entity.database.Tab3Model;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+
+import common.util.ui.density.DensityUtil;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
+
+/**
+ * Note grid with three columns, highest id first. Every change reloads the full list from the
+ * database.
+ */
+public class Tab3Frament extends AdBaseFragment {
+	@BindView
+	RecyclerView list;
+	@BindView
+	QMUITopBarLayout topbar;
+	private ImageTitleAdapter adapter;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_tab3;
+	}
+
+	@Override
+	protected void initView() {
+		topbar.q("课堂笔记", R.id.top_bar_left_text)
+				.setTextColor(0xFF000000);
+		topbar.s(R.mipmap.add_icon, R.id.top_bar_left_image)
+				.setOnClickListener(this::onTopBarImageClick);
+
+		adapter = new ImageTitleAdapter();
+		list.setLayoutManager(new GridLayoutManager(getContext(), 3));
+		// The first argument must match the span count of the GridLayoutManager (3). The two
+		// spacings are 30dp and 8dp, converted to pixels.
+		list.k(new GridSpacingDecoration(3, DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 8)));
+		list.setAdapter(adapter);
+		adapter.U(this::onItemClick);
+
+		reloadNotes();
+	}
+
+	@Override
+	protected void onAdClosed() {
+		// Posted so the activity starts after the close callback has returned.
+		list.post(this::openNoteEditor);
+	}
+
+	private void openNoteEditor() {
+		Intent intent = new Intent(getContext(), NoteActivity.class);
+		intent.putExtra("pos", 0);
+		startActivity(intent);
+	}
+
+	private void onTopBarImageClick(View view) {
+		showAd();
+	}
+
+	private void onItemDialogClick(Tab3Model model, DialogInterface dialog, int index) {
+		switch (index) {
+			case 0:
+				// Index 0 opens the existing note and index 1 deletes its row by id and reloads.
+				// The dialog closes for any index.
+				NoteActivity.start(context, model);
+				break;
+			case 1:
+				LitePal.delete(Tab3Model.class, model.id);
+				reloadNotes();
+				break;
+		}
+		dialog.dismiss();
+	}
+
+	private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+		Tab3Model model = this.adapter.z(position);
+		String[] items = new String[]{"查看", "删除"};
+		new b.b_2(getActivity())
+				.E(items, (dialog, index) -> onItemDialogClick(model, dialog, index))
+				.w();
+	}
+
+	private void reloadNotes() {
+		List<Tab3Model> models = LitePal.order("id desc").find(Tab3Model.class);
+		adapter.Q(models);
+		adapter.N(R.layout.empty_ui);
+	}
+
+	/**
+	 * Runs on the main thread because it touches the adapter.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void update(NoteRefreshEvent event) {
+		reloadNotes();
+	}
+}
