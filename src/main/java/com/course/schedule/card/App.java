@@ -44,7 +44,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.course.schedule.card;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
-import androidx.databinding.c;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     new SparseIntArray(0);
@@ -18,11 +21,34 @@ public class DataBinderMapperImpl extends c {
    * two adds.
    */
   @Override
-  public List<c> a() {
-    List<c> result = new ArrayList<c>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The app has no data-binding layouts, so no layout id, binding or BR name is known here.
+   */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
 }

@@ -22,8 +22,8 @@ public final class AboutUsActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n"})
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("关于我们");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("关于我们");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AboutUsActivity.this.onBackPressed();

@@ -17,7 +17,7 @@ import com.course.schedule.card.entity.PlanRefreshEvent;
 import com.course.schedule.card.entity.database.Tab2Model;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.e.a.p.g_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class AddPlanActivity extends BaseAdActivity {
     }
 
     private void onTimeClick(final View v) {
-        g_2.a(this.topbar);
+        QMUIKeyboardHelper.hideKeyboard(this.topbar);
         this.showTimePicker();
     }
 
@@ -108,7 +108,7 @@ public class AddPlanActivity extends BaseAdActivity {
         }
         // Posted after both insert and update so listeners reload, and only then does the screen
         // close.
-        org.greenrobot.eventbus.c.c().l(new PlanRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlanRefreshEvent());
         finish();
     }
 
@@ -140,16 +140,16 @@ public class AddPlanActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topbar.o().setOnClickListener(view -> onCancelClick(view));
-        topbar.t("确定", R.id.top_bar_right_text).setOnClickListener(view -> onSaveClick(view));
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onCancelClick(view));
+        topbar.addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener(view -> onSaveClick(view));
         tv_time.setOnClickListener(view -> onTimeClick(view));
         // Null when the screen was started without a plan, which is add mode.
         plan = (Tab2Model) getIntent().getSerializableExtra("model");
         if (plan != null) {
             fillForm(plan);
-            topbar.u("查看");
+            topbar.setTitle("查看");
         } else {
-            topbar.u("添加");
+            topbar.setTitle("添加");
         }
     }
 }

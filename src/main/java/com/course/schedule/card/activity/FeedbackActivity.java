@@ -29,8 +29,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.u("建议反馈");
-        topbar.o().setOnClickListener(view -> onBackClick(view));
+        topbar.setTitle("建议反馈");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 
     @OnClick({R.id.btnSubmit})

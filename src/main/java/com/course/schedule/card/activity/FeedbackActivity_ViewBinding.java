@@ -4,27 +4,31 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.aduep.kikia.boao.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, final View source) {
-        target.etContent = c.c(source, R.id.etContent,
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent,
                 "field 'etContent'", EditText.class);
-        target.topbar = c.c(source, R.id.topbar,
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar,
                 "field 'topbar'", QMUITopBarLayout.class);
         // Only btnSubmit gets a listener. It forwards clicks to onViewClick, which must stay
         // accessible from this class.
-        final View view = c.b(source, R.id.btnSubmit,
+        final View view = Utils.findRequiredView(source, R.id.btnSubmit,
                 "method 'onViewClick'");
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View clickedView) {
+            public void doClick(final View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -23,10 +23,12 @@ import com.course.schedule.card.ads.BaseAdActivity;
 import com.course.schedule.card.ads.ScreenUtils;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
@@ -62,13 +64,13 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         final r param = p.n("api/queryConfigByKey");
         param.q("key", AdConfig.getFeedCodeId());
-        ((f_2) param.b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife) param.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(final AdConfigModel adConfigModel) {
+            public void onNext(final AdConfigModel adConfigModel) {
                 final int code = adConfigModel.getCode();
                 boolean vipUser = false;
                 if (code == 200) {
@@ -241,13 +243,13 @@ public class LauncherActivity extends BaseActivity {
     private void requestAppConfig() {
         final r param = p.n("api/queryConfigByKey");
         param.q("key", "com.aduep.kikia.boao");
-        ((f_2) param.b(AdConfigModel.class).g(h_2.c(this))).a(new h.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife) param.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(final AdConfigModel adConfigModel) {
+            public void onNext(final AdConfigModel adConfigModel) {
                 final int code = adConfigModel.getCode();
                 boolean vipUser = false;
                 if (code == 200) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.aduep.kikia.boao.R;
 
@@ -12,7 +12,11 @@ public class LauncherActivity_ViewBinding implements Unbinder {
     public LauncherActivity_ViewBinding(final LauncherActivity LauncherActivity,
                                         final View source) {
         // mSplashContainer must stay non-private and keep the id used in its @BindView.
-        LauncherActivity.mSplashContainer = c.c(source, R.id.splash_container,
+        LauncherActivity.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container,
                 "field 'mSplashContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

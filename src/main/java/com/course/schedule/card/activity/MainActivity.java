@@ -18,7 +18,7 @@ import com.course.schedule.card.fragment.Tab3Frament;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +30,11 @@ public final class MainActivity extends BaseAdActivity {
      * Mutates the shared builder's icons and title before building, so each tab has to set all
      * three.
      */
-    private com.qmuiteam.qmui.widget.tab.a createTab(com.qmuiteam.qmui.widget.tab.c builder, int normalIcon, int selectedIcon, String title) {
-        builder.e(androidx.core.content.a.d(MainActivity.this, normalIcon));
-        builder.f(androidx.core.content.a.d(MainActivity.this, selectedIcon));
-        builder.h(title);
-        com.qmuiteam.qmui.widget.tab.a tab = builder.a(MainActivity.this);
+    private com.qmuiteam.qmui.widget.tab.QMUITab createTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder, int normalIcon, int selectedIcon, String title) {
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(MainActivity.this, normalIcon));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(MainActivity.this, selectedIcon));
+        builder.setText(title);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab = builder.build(MainActivity.this);
         return tab;
     }
 
@@ -50,7 +50,7 @@ public final class MainActivity extends BaseAdActivity {
         QMUIViewPager pager = (QMUIViewPager) getChildView(ViewIds.pager);
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), arrayList));
         // QMUIViewPager can let TabSegment simply switch Page.
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).M((QMUIViewPager) getChildView(ViewIds.pager), false);
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) getChildView(ViewIds.pager), false);
     }
 
     private void initTabs() {
@@ -58,16 +58,16 @@ public final class MainActivity extends BaseAdActivity {
         // Swiping is turned off, so pages change only through the tab segment. One builder is
         // reused for all four tabs: the settings made here carry over, and createTab replaces only
         // the icons and title.
-        com.qmuiteam.qmui.widget.tab.c builder = ((QMUITabSegment) getChildView(ViewIds.tabSegment)).G();
-        builder.g(Float.valueOf(1.0f));
-        builder.i(Integer.valueOf(e_2.k(this, 13)), Integer.valueOf(e_2.k(this, 13)));
-        builder.b(false);
-        builder.j(false);
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).p(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "\u9996\u9875"));
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).p(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "\u65e5\u7a0b\u5b89\u6392"));
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).p(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "\u8bfe\u5802\u7b14\u8bb0"));
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).p(createTab(builder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "\u6211\u7684"));
-        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).A();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment) getChildView(ViewIds.tabSegment)).tabBuilder();
+        builder.setSelectedIconScale(Float.valueOf(1.0f));
+        builder.setTextSize(Integer.valueOf(QMUIDisplayHelper.sp2px(this, 13)), Integer.valueOf(QMUIDisplayHelper.sp2px(this, 13)));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).addTab(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "\u9996\u9875"));
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).addTab(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "\u65e5\u7a0b\u5b89\u6392"));
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).addTab(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "\u8bfe\u5802\u7b14\u8bb0"));
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).addTab(createTab(builder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "\u6211\u7684"));
+        ((QMUITabSegment) getChildView(ViewIds.tabSegment)).notifyDataChanged();
     }
 
     /**

@@ -32,15 +32,15 @@ import org.litepal.LitePal;
 
 public class NoteActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView
+    @BindView(R.id.addimg)
     QMUIAlphaImageButton addimg;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.et_title)
     EditText et_title;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private ActivityResultLauncher<PickConfig> imagePicker;

@@ -13,18 +13,21 @@ import com.aduep.kikia.boao.R;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.ChannelIdConfig;
 import com.course.schedule.card.entity.PolicyInfoModel;
+import com.course.schedule.card.util.ThirdPartyInit;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import l.f.i.p;
 import l.f.i.r;
 
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -55,7 +58,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>()
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>()
                 {
                     @Override
                     public void onReceiveValue(String s)
@@ -85,11 +88,11 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "YOUR_APP_ID");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife observableLife = request.b(PolicyInfoModel.class).g(RxLife.c(this));
-        observableLife.subscribe(new h.a.a.g.a<PolicyInfoModel>()
+        ObservableLife observableLife = request.b(PolicyInfoModel.class).to(RxLife.c(this));
+        observableLife.subscribe(new DefaultObserver<PolicyInfoModel>()
         {
             @Override
-            public void b()
+            public void onComplete()
             {
                 System.out.println("onComplete");
                 dismissMessageDialog();
@@ -97,13 +100,13 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void e(PolicyInfoModel modelGsonResult)
+            public void onNext(PolicyInfoModel modelGsonResult)
             {
                 System.out.println("onNext: " + modelGsonResult);
 
                 if(modelGsonResult.getCode() == 200)
                 {
-                    webView.loadUrl("http://203.0.113.10/m/" + modelGsonResult.getObj().getPageUrl());
+                    webView.loadUrl(ThirdPartyInit.SERVER + "m/" + modelGsonResult.getObj().getPageUrl());
                 }
                 else
                 {
@@ -128,24 +131,24 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "YOUR_APP_ID.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife observableLife = request.b(PolicyInfoModel.class).g(RxLife.c(this));
-        observableLife.subscribe(new h.a.a.g.a<PolicyInfoModel>()
+        ObservableLife observableLife = request.b(PolicyInfoModel.class).to(RxLife.c(this));
+        observableLife.subscribe(new DefaultObserver<PolicyInfoModel>()
         {
             @Override
-            public void b()
+            public void onComplete()
             {
                 System.out.println("onComplete");
                 dismissMessageDialog();
             }
 
             @Override
-            public void e(PolicyInfoModel modelGsonResult)
+            public void onNext(PolicyInfoModel modelGsonResult)
             {
                 System.out.println("onNext: " + modelGsonResult);
 
                 if(modelGsonResult.getCode() == 200)
                 {
-                    webView.loadUrl("http://203.0.113.10/m/" + modelGsonResult.getObj().getPageUrl());
+                    webView.loadUrl(ThirdPartyInit.SERVER + "m/" + modelGsonResult.getObj().getPageUrl());
                 }
                 else
                 {

@@ -1,7 +1,7 @@
 package com.course.schedule.card.adapter;
 
 import com.aduep.kikia.boao.R;
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.course.schedule.card.entity.database.ScheduleTimeModel;
 
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Shows only the period number, e.g. "3".
  */
-public class PeriodNumberAdapter extends a<ScheduleTimeModel, BaseViewHolder> {
+public class PeriodNumberAdapter extends BaseQuickAdapter<ScheduleTimeModel, BaseViewHolder> {
     public PeriodNumberAdapter(List<ScheduleTimeModel> data) {
         super(R.layout.item_schedule_details_time, data);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, ScheduleTimeModel item) {
+    protected void convert(BaseViewHolder helper, ScheduleTimeModel item) {
         // Appending "" turns the number into text for setText.
         helper.setText(R.id.tv_item1, item.getItemPosition() + "");
     }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import com.aduep.kikia.boao.R;
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.course.schedule.card.entity.database.ScheduleModel;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows one label per row and highlights the row matching selectedPosition.
  */
-public class ScheduleAdapter extends a<ScheduleModel, BaseViewHolder> {
+public class ScheduleAdapter extends BaseQuickAdapter<ScheduleModel, BaseViewHolder> {
     int selectedPosition = 0;
 
     public ScheduleAdapter(List<ScheduleModel> data) {
@@ -24,19 +24,19 @@ public class ScheduleAdapter extends a<ScheduleModel, BaseViewHolder> {
      * Inserts the new item at index 0, above all existing rows.
      */
     public void prependItem(ScheduleModel data) {
-        r().add(0, data);
+        getData().add(0, data);
         notifyItemInserted(0);
-        this.i(1);
+        this.compatibilityDataSizeChanged(1);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, ScheduleModel item) {
+    protected void convert(BaseViewHolder helper, ScheduleModel item) {
         helper.setText(R.id.tv_item1, item.getWeekTime());
         TextView view = helper.getView(R.id.tv_item1);
         // The default row is grey with black text. The selected row is red with white text.
         int bgColor = Color.parseColor("#D7D7E6");
         int textColor = Color.parseColor("#000000");
-        if (A(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             bgColor = Color.parseColor("#FF5353");
             textColor = Color.parseColor("#FFFFFF");
         }

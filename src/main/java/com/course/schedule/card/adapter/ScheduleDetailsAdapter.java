@@ -3,7 +3,7 @@ package com.course.schedule.card.adapter;
 import android.view.View;
 
 import com.aduep.kikia.boao.R;
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.course.schedule.card.entity.database.CourseModel;
 import com.course.schedule.card.entity.database.ScheduleDetailsModel;
@@ -14,7 +14,7 @@ import java.util.List;
  * Grid cells: a course cell shows its title on a coloured background, and an empty cell shows the
  * icon.
  */
-public class ScheduleDetailsAdapter extends a<ScheduleDetailsModel, BaseViewHolder> {
+public class ScheduleDetailsAdapter extends BaseQuickAdapter<ScheduleDetailsModel, BaseViewHolder> {
 
     private OnItemActionListener listener;
 
@@ -36,8 +36,8 @@ public class ScheduleDetailsAdapter extends a<ScheduleDetailsModel, BaseViewHold
     }
 
     @Override
-    protected void j(BaseViewHolder helper, ScheduleDetailsModel item) {
-        int position = A(item);
+    protected void convert(BaseViewHolder helper, ScheduleDetailsModel item) {
+        int position = getItemPosition(item);
         CourseModel courseModel = item.getCourseModel();
         boolean isCourse = courseModel != null;
         // The icon is hidden for course cells and shown for empty ones.

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.aduep.kikia.boao.R;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.e.a.p.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Subclasses supply the layout and initView. onCreate runs the setup steps in a fixed order.
@@ -18,8 +18,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected Context context;
     protected BaseActivity baseActivity;
 
-    private e_2 messageDialog;
-    private e_2 pendingDialog;
+    private QMUITipDialog messageDialog;
+    private QMUITipDialog pendingDialog;
 
     /**
      * Return false to take the other status-bar call in onCreate.
@@ -43,10 +43,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     //显示等待对话框
     protected void showMessageDialog(String content) {
         messageDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(content);
-        messageDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(content);
+        messageDialog = builder.create();
         messageDialog.show();
     }
 
@@ -83,9 +83,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isStatusBarLight()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         // These are set before beforeSetContent and initView so both can use them.
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         // exists and before initView, so initView sees bound views.
         beforeSetContent();
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -106,8 +106,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void onDestroy() {
         // Unregisters only when registered, so subclasses that never used EventBus need no cleanup
         // of their own.
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 

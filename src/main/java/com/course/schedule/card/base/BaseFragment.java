@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.c;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Inflates getLayoutId, binds views, then runs initView. lazyLoad runs once per instance.
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends c {
         // Inflating with a null parent means the root's layout params are not resolved against a
         // container.
         View v = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
         initView();
 
         return v;
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends c {
         }
     }
 
-    private e_2 messageDialog;
-    private e_2 pendingDialog;
+    private QMUITipDialog messageDialog;
+    private QMUITipDialog pendingDialog;
 
     protected abstract int getLayoutId();
 
@@ -63,10 +63,10 @@ public abstract class BaseFragment extends c {
     //显示等待对话框
     protected void showMessageDialog(String content) {
         messageDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(content);
-        messageDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(content);
+        messageDialog = builder.create();
         messageDialog.show();
     }
 
@@ -94,8 +94,8 @@ public abstract class BaseFragment extends c {
     public void onDestroy() {
 
         // Unregisters only when registered, so subclasses that never registered skip this step.
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -26,7 +26,7 @@ import com.course.schedule.card.entity.database.CourseModel
 import com.course.schedule.card.entity.database.ScheduleDetailsModel
 import com.course.schedule.card.entity.database.ScheduleModel
 import com.course.schedule.card.entity.database.ScheduleTimeModel
-import com.course.schedule.card.util.ThisUtils
+import com.course.schedule.card.util.ScheduleFactory
 import com.course.schedule.card.view.CourseDetailsDialog
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -58,6 +58,31 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
     private var editing = false
     //复制的源课程表
     private var copySource: ScheduleModel? = null
+
+    // Launchers are registered while the fragment is created, as AndroidX requires; the clicks only
+    // launch them.
+    private val timeModifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // Editing times reloads the whole schedule, so both the time column and the
+                    // grid are refreshed from the new models.
+                    scheduleModel.findModels()
+                    timeAdapter.setList(this.scheduleModel.timeModels)
+                    detailsAdapter.setList(scheduleModel.detailsModels)
+                }
+            }
+    //课程修改返回时要刷新的格子
+    private var modifyPosition = 0
+    private lateinit var modifyDetailsModel: ScheduleDetailsModel
+    private val courseModifyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            //            接收返回结果
+            if (result.resultCode == Activity.RESULT_OK) {
+                //                更新当前显示的课程数据
+                modifyDetailsModel.findCourseModel()
+                // Only this cell's course is reloaded and redrawn. The rest of the grid keeps its
+                // current data.
+                detailsAdapter.notifyItemChanged(modifyPosition)
+            }
+        }
 
     override fun getLayoutId(): Int = R.layout.activity_schedule_modify
 
@@ -179,7 +204,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
         val models = LitePal.order("yearMonday desc, monthMonday desc, monday desc")
                 .find(ScheduleModel::class.java, false)
 
-        this.adapter.Q(models)
+        this.adapter.setList(models)
 
         if (models.size > 0) {
             //初始化变量
@@ -229,20 +254,20 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
         Thread(Runnable {
             var timeModels: List<ScheduleTimeModel>? = null
             // When a schedule exists, the new week reuses the time rows of item 0, the newest week
-            // given the ordering. With no schedules, null is passed and ThisUtils.createSchedule
+            // given the ordering. With no schedules, null is passed and ScheduleFactory.createSchedule
             // gets no template.
             if (adapter.itemCount > 0) {
                 timeModels = loadFirstTimeModels()
             }
 
-            val scheduleModel = ThisUtils.createSchedule(
+            val scheduleModel = ScheduleFactory.createSchedule(
                     dateWeekModel,
                     timeModels
             )
             requireActivity().runOnUiThread {
                 dismissMessageDialog()
                 adapter.prependItem(scheduleModel)
-                requireView().findViewById<RecyclerView>(R.id.recycler_schedule).n1(0)
+                requireView().findViewById<RecyclerView>(R.id.recycler_schedule).scrollToPosition(0)
                 this.scheduleModel = scheduleModel
                 // This reloads the whole list from the database and selects the first entry.
                 loadSchedules(0)
@@ -261,14 +286,14 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
     private fun copyWeekSchedule(dateWeekModel: DateWeekModel) {
         showMessageDialog("正在复制...")
         Thread(Runnable {
-            // The source schedule's rows are loaded before copying, so ThisUtils.copySchedule gets
+            // The source schedule's rows are loaded before copying, so ScheduleFactory.copySchedule gets
             // its time and detail models.
             copySource!!.findModels()
-            val scheduleModel = ThisUtils.copySchedule(dateWeekModel, copySource!!)
+            val scheduleModel = ScheduleFactory.copySchedule(dateWeekModel, copySource!!)
             requireActivity().runOnUiThread {
                 dismissMessageDialog()
                 adapter.prependItem(scheduleModel)
-                requireView().findViewById<RecyclerView>(R.id.recycler_schedule).n1(0)
+                requireView().findViewById<RecyclerView>(R.id.recycler_schedule).scrollToPosition(0)
                 loadSchedules(0)
             }
         }).start()
@@ -285,7 +310,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
 
         )
         //获取周日期数据
-        weekData = ThisUtils.getWeekData(scheduleModel)
+        weekData = ScheduleFactory.buildWeekHeaders(scheduleModel)
         // 显示的月份
         requireView().findViewById<TextView>(R.id.tv_month).text = weekData[0]["month"]
         //日期标签
@@ -323,15 +348,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
         timeAdapter.setOnItemClickListener { _, _, _ ->
             val intent = Intent(context, ScheduleTimeModifyActivity::class.java)
             intent.putExtra("ScheduleModel", scheduleModel )
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == Activity.RESULT_OK) {
-                    // Editing times reloads the whole schedule, so both the time column and the
-                    // grid are refreshed from the new models.
-                    scheduleModel.findModels()
-                    timeAdapter.Q(this.scheduleModel.timeModels)
-                    detailsAdapter.Q(scheduleModel.detailsModels)
-                }
-            }.launch(intent)
+            timeModifyLauncher.launch(intent)
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_schedule_time).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_schedule_time).adapter = this.timeAdapter
@@ -389,7 +406,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                     // Only the ScheduleModel row with this id is deleted. The reload then selects
                     // the newest week, or shows the empty view if none remain.
                     LitePal.delete(ScheduleModel::class.java, scheduleModel.id.toLong())
-                    adapter.L(scheduleModel)
+                    adapter.remove(scheduleModel)
                     loadSchedules(0)
                     Toast.makeText(context, "删除成功！", Toast.LENGTH_LONG).show()
                 }
@@ -408,17 +425,9 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
     private fun launchCourseModify (position: Int, scheduleDetailsModel: ScheduleDetailsModel) {
         val intent = Intent(context, CourseModifyActivity::class.java)
         intent.putExtra("ScheduleDetailsModel", scheduleDetailsModel)
-        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            //            接收返回结果
-            if (result.resultCode == Activity.RESULT_OK) {
-                //                更新当前显示的课程数据
-                scheduleDetailsModel.findCourseModel()
-                // Only this cell's course is reloaded and redrawn. The rest of the grid keeps its
-                // current data.
-                detailsAdapter.notifyItemChanged(position)
-            }
-        }
-        launcher.launch(intent)
+        modifyPosition = position
+        modifyDetailsModel = scheduleDetailsModel
+        courseModifyLauncher.launch(intent)
     }
 
     // 显示删除课程弹窗

@@ -20,9 +20,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * two privacy pages.
  */
 public class SettingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override
@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.u("我的");
+        topBar.setTitle("我的");
         // The icon reflects the stored AdsManager flag at the moment the view is built.
         qib_user_notice.setImageResource(AdsManager.isAdNoticeOpen() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         // The toggle is shown only for three specific channel values. For any other channel it is

@@ -16,7 +16,7 @@ import com.course.schedule.card.adapter.NoticeAdapter;
 import com.course.schedule.card.entity.PlanRefreshEvent;
 import com.course.schedule.card.entity.database.Tab2Model;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -28,22 +28,22 @@ import org.litepal.LitePal;
  * Plan list, highest id first. Every change reloads the full list from the database.
  */
 public class Tab2Fragment extends AdBaseFragment {
-	@BindView
+	@BindView(R.id.list)
 	RecyclerView list;
-	@BindView
+	@BindView(R.id.topbar)
 	QMUITopBarLayout topbar;
 	private NoticeAdapter adapter;
 
 	private void initTopBar() {
-		topbar.q("日程安排", R.id.top_bar_left_text)
+		topbar.addLeftTextButton("日程安排", R.id.top_bar_left_text)
 				.setTextColor(0xFF000000);
-		topbar.s(R.mipmap.add_icon, R.id.top_bar_left_image)
+		topbar.addLeftImageButton(R.mipmap.add_icon, R.id.top_bar_left_image)
 				.setOnClickListener(this::onTopBarImageClick);
 
 		adapter = new NoticeAdapter();
 		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(adapter);
-		adapter.U(this::onItemClick);
+		adapter.setOnItemClickListener(this::onItemClick);
 
 		reloadPlans();
 	}
@@ -73,11 +73,11 @@ public class Tab2Fragment extends AdBaseFragment {
 	}
 
 	private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		Tab2Model model = this.adapter.z(position);
+		Tab2Model model = this.adapter.getItem(position);
 		String[] items = new String[]{"查看", "删除"};
-		new b.b_2(getActivity())
-				.E(items, (dialog, index) -> onItemDialogClick(model, dialog, index))
-				.w();
+		new QMUIDialog.MenuDialogBuilder(getActivity())
+				.addItems(items, (dialog, index) -> onItemDialogClick(model, dialog, index))
+				.show();
 	}
 
 	@Override
@@ -89,6 +89,7 @@ public class Tab2Fragment extends AdBaseFragment {
 	protected void initView() {
 		super.initView();
 		initTopBar();
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -105,8 +106,8 @@ public class Tab2Fragment extends AdBaseFragment {
 
 	private void reloadPlans() {
 		List<Tab2Model> models = LitePal.order("id desc").find(Tab2Model.class);
-		adapter.Q(models);
-		adapter.N(R.layout.empty_ui);
+		adapter.setList(models);
+		adapter.setEmptyView(R.layout.empty_ui);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.course.schedule.card.decoration.GridSpacingDecoration;
 import com.course.schedule.card.entity.NoteRefreshEvent;
 import com.course.schedule.card.entity.database.Tab3Model;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import common.util.ui.density.DensityUtil;
 
@@ -33,9 +33,9 @@ import org.litepal.LitePal;
  * database.
  */
 public class Tab3Frament extends AdBaseFragment {
-	@BindView
+	@BindView(R.id.list)
 	RecyclerView list;
-	@BindView
+	@BindView(R.id.topbar)
 	QMUITopBarLayout topbar;
 	private ImageTitleAdapter adapter;
 
@@ -46,20 +46,21 @@ public class Tab3Frament extends AdBaseFragment {
 
 	@Override
 	protected void initView() {
-		topbar.q("课堂笔记", R.id.top_bar_left_text)
+		topbar.addLeftTextButton("课堂笔记", R.id.top_bar_left_text)
 				.setTextColor(0xFF000000);
-		topbar.s(R.mipmap.add_icon, R.id.top_bar_left_image)
+		topbar.addLeftImageButton(R.mipmap.add_icon, R.id.top_bar_left_image)
 				.setOnClickListener(this::onTopBarImageClick);
 
 		adapter = new ImageTitleAdapter();
 		list.setLayoutManager(new GridLayoutManager(getContext(), 3));
 		// The first argument must match the span count of the GridLayoutManager (3). The two
 		// spacings are 30dp and 8dp, converted to pixels.
-		list.k(new GridSpacingDecoration(3, DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 8)));
+		list.addItemDecoration(new GridSpacingDecoration(3, DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 8)));
 		list.setAdapter(adapter);
-		adapter.U(this::onItemClick);
+		adapter.setOnItemClickListener(this::onItemClick);
 
 		reloadNotes();
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -94,17 +95,17 @@ public class Tab3Frament extends AdBaseFragment {
 	}
 
 	private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		Tab3Model model = this.adapter.z(position);
+		Tab3Model model = this.adapter.getItem(position);
 		String[] items = new String[]{"查看", "删除"};
-		new b.b_2(getActivity())
-				.E(items, (dialog, index) -> onItemDialogClick(model, dialog, index))
-				.w();
+		new QMUIDialog.MenuDialogBuilder(getActivity())
+				.addItems(items, (dialog, index) -> onItemDialogClick(model, dialog, index))
+				.show();
 	}
 
 	private void reloadNotes() {
 		List<Tab3Model> models = LitePal.order("id desc").find(Tab3Model.class);
-		adapter.Q(models);
-		adapter.N(R.layout.empty_ui);
+		adapter.setList(models);
+		adapter.setEmptyView(R.layout.empty_ui);
 	}
 
 	/**

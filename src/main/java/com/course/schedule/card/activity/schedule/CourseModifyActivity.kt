@@ -9,7 +9,7 @@ import com.course.schedule.card.base.BaseActivity
 import com.course.schedule.card.entity.database.CourseModel
 import com.course.schedule.card.entity.database.ScheduleDetailsModel
 import com.course.schedule.card.view.ColorPickerDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import kotlinx.android.synthetic.main.activity_course_modify.*
 import org.litepal.LitePal
 
@@ -31,24 +31,24 @@ class CourseModifyActivity : BaseActivity() {
     }
 
     override fun initView() {
-        top_bar_layout.u("课程")
-        top_bar_layout.o().setOnClickListener { onBackPressed() }
+        top_bar_layout.setTitle("课程")
+        top_bar_layout.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         val extra = intent.getSerializableExtra("ScheduleDetailsModel")
         //只有传了这个ScheduleDetailsModel参数过来，才允许操作
         if (extra == null || extra !is ScheduleDetailsModel) {
             //不允许操作，则显示提示
-            val builder = b.c(this)
-            builder.C("课程表有误，无法操作！")
-            builder.c("确定") { dialog: b, _: Int ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("课程表有误，无法操作！")
+            builder.addAction("确定") { dialog: QMUIDialog, _: Int ->
                 dialog.dismiss()
                 finish()
             }
-            builder.w()
+            builder.show()
             return
         }
 
         //允许操作，显示保存按钮
-        top_bar_layout.t("保存", R.id.top_bar_right_text)
+        top_bar_layout.addRightTextButton("保存", R.id.top_bar_right_text)
                 .setOnClickListener {
                     // An empty title makes collectInput return false, so the screen stays open and
                     // nothing is saved.
@@ -88,14 +88,14 @@ class CourseModifyActivity : BaseActivity() {
 
         if (isNewCourse) {
             //添加课程
-            top_bar_layout.u("添加课程")
+            top_bar_layout.setTitle("添加课程")
 
             courseModel = CourseModel()
             courseModel.scheduleDetailsModel = scheduleDetailsModel
             courseModel.bgColor = Color.parseColor("#4C9FFF")
         } else {
             //修改课程
-            top_bar_layout.u("修改课程")
+            top_bar_layout.setTitle("修改课程")
 
             courseModel = scheduleDetailsModel.courseModel
             fillInputFields()
@@ -108,6 +108,7 @@ class CourseModifyActivity : BaseActivity() {
         // This starts the picker at the current colour, which is the default blue for a new
         // course.
         colorPickerDialog.setColor(courseModel.bgColor)
+        tv_course_color.setOnClickListener { colorPickerDialog.show(supportFragmentManager, "color") }
     }
 
     /**

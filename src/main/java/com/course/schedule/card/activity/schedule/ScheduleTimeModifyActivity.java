@@ -18,8 +18,8 @@ import com.course.schedule.card.entity.database.ScheduleModel;
 import com.course.schedule.card.entity.database.ScheduleTimeModel;
 import com.course.schedule.card.view.TimePickerDialog;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -48,8 +48,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).u("上课时间");
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("上课时间");
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -60,17 +60,17 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         // Without a valid schedule, setup stops here, so the adapter, the picker and the buttons
         // are never wired. Closing the dialog ends the activity.
         if (serializable == null || !(serializable instanceof ScheduleModel)) {
-            new b.c(this)
-                .C("课程表有误，无法操作！")
-                .c("确定", new c.b(){
+            new QMUIDialog.MessageDialogBuilder(this)
+                .setMessage("课程表有误，无法操作！")
+                .addAction("确定", new QMUIDialogAction.ActionListener(){
 
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .w();
+                .show();
             return;
         }
 
@@ -97,7 +97,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                 } else {
                     // Only the last row is ever deleted, which keeps item positions contiguous
                     // from 1.
-                    requestDelete(ScheduleTimeModifyActivity.this, adapter.z(adapter.getItemCount() - 1));
+                    requestDelete(ScheduleTimeModifyActivity.this, adapter.getItem(adapter.getItemCount() - 1));
                 }
 
             }
@@ -107,9 +107,9 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
     private void setupRecyclerView() {
         List<ScheduleTimeModel> periodTimeList = scheduleModel.getTimeModels();
         adapter = new PeriodTimeAdapter(periodTimeList);
-        adapter.U(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 openTimePicker(position);
             }
         });
@@ -128,7 +128,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                 // selectedIndex is set by openTimePicker just before the dialog shows. -1 means a
                 // new period, and any other value edits that row.
                 if (selectedIndex != -1) {
-                    ScheduleTimeModel currentModel = adapter.z(selectedIndex);
+                    ScheduleTimeModel currentModel = adapter.getItem(selectedIndex);
                     currentModel.setStartTime(timePicker.getSelectedFirstItem());
                     currentModel.setEndTime(timePicker.getSelectedSecondItem());
                     adapter.notifyItemChanged(selectedIndex);
@@ -167,8 +167,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
             model.save();
             LitePal.update(ScheduleDetailsModel.class, valuesA, model.getId());
         }
-        adapter.f(timeModel);
-        ((RecyclerView) findViewCached(ViewIds.recycler_schedule_time)).n1(adapter.getItemCount() - 1);
+        adapter.addData(timeModel);
+        ((RecyclerView) findViewCached(ViewIds.recycler_schedule_time)).scrollToPosition(adapter.getItemCount() - 1);
 
         Toast.makeText(this, "添加成功！", Toast.LENGTH_LONG).show();
         // -1 is Activity.RESULT_OK. It tells the caller that the schedule changed.
@@ -183,7 +183,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         selectedIndex = position;
         String title;
         if (position != -1) {
-            ScheduleTimeModel currentModel = (ScheduleTimeModel) adapter.z(position);
+            ScheduleTimeModel currentModel = (ScheduleTimeModel) adapter.getItem(position);
             title = "第" + currentModel.getItemPosition() + "节";
             timePicker.setSelectedItem(currentModel.getStartTime(), currentModel.getEndTime());
         } else {
@@ -244,23 +244,23 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
     }
 
     private final void showDeleteDialog(ScheduleTimeModel timeModel) {
-        b.c builder = new b.c(this);
-        builder.C("确定删除此项数据？")
-                .c("取消", CancelDialogListener.INSTANCE)
-                .c("确定", new c.b() {
-                    public void a(b dialog, int index) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setMessage("确定删除此项数据？")
+                .addAction("取消", CancelDialogListener.INSTANCE)
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         Log.d("Q_TAG", "delete: " + timeModel.getItemPosition());
                         // This schedule's cells for the row are removed before the row itself.
                         // Both are matched through positionY = itemPosition - 1.
                         LitePal.deleteAll(ScheduleDetailsModel.class, "positionY=? and scheduleModel_id=?", String.valueOf(timeModel.getItemPosition() - 1), String.valueOf(scheduleModel.getId()));
                         LitePal.delete(ScheduleTimeModel.class, timeModel.getId());
-                        adapter.L(timeModel);
+                        adapter.remove(timeModel);
                         Toast.makeText(ScheduleTimeModifyActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
                         setResult(-1);
                     }
                 })
-                .w();
+                .show();
     }
 
     public static final PeriodTimeAdapter getAdapter(ScheduleTimeModifyActivity $this) {

@@ -19,8 +19,8 @@ class HistoryTodayActivity : BaseActivity() {
     override fun initView() {
         // The !! and the cast throw if the "details" extra is missing or of another type.
         val itemModel = intent.getSerializableExtra("details")!! as HistoryTodayModel.ItemModel
-        top_bar_layout.u(itemModel.title)
-        top_bar_layout.o().setOnClickListener { finish() }
+        top_bar_layout.setTitle(itemModel.title)
+        top_bar_layout.addLeftBackImageButton().setOnClickListener { finish() }
         tv_history_today_year.text = "${itemModel.year}年"
         // Text falls back from content to des to title. isEmpty treats both null and "" as empty.
         tv_history_today.text = when {

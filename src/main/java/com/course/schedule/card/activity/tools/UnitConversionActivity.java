@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aduep.kikia.boao.R;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.ads.BaseAdActivity;
 import com.course.schedule.card.activity.tools.conversion.ShijianActivity;
@@ -16,8 +16,8 @@ import com.course.schedule.card.activity.tools.conversion.ZhiliangActivity;
 import com.course.schedule.card.adapter.UnitChangeAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.k_2;
-import i.t.j_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 
@@ -31,8 +31,8 @@ public final class UnitConversionActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).u("单位转换");
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("单位转换");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 UnitConversionActivity.this.finish();
@@ -40,25 +40,25 @@ public final class UnitConversionActivity extends BaseAdActivity {
         });
         // The order of these four labels fixes the item positions that the click handler below
         // maps to screens. Reordering the labels without the switch opens the wrong converter.
-        UnitChangeAdapter adapter = new UnitChangeAdapter(j_2.c(new String[]{"温度", "质量", "时间", "压力"}));
-        adapter.U(new d_2() {
+        UnitChangeAdapter adapter = new UnitChangeAdapter(CollectionsKt.mutableListOf(new String[]{"温度", "质量", "时间", "压力"}));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(com.chad.library.a.a.a<?, ?> quickAdapter, View v, int position) {
-                i.y.d.j_2.e(quickAdapter, "<anonymous parameter 0>");
-                i.y.d.j_2.e(v, "<anonymous parameter 1>");
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View v, int position) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "<anonymous parameter 1>");
                 // Positions follow the order of the list above
                 switch (position) {
                     case 0:
-                        org.jetbrains.anko.b.a.c(UnitConversionActivity.this, WenduActivity.class, new k_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, WenduActivity.class, new Pair[0]);
                         return;
                     case 1:
-                        org.jetbrains.anko.b.a.c(UnitConversionActivity.this, ZhiliangActivity.class, new k_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, ZhiliangActivity.class, new Pair[0]);
                         return;
                     case 2:
-                        org.jetbrains.anko.b.a.c(UnitConversionActivity.this, ShijianActivity.class, new k_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, ShijianActivity.class, new Pair[0]);
                         return;
                     case 3:
-                        org.jetbrains.anko.b.a.c(UnitConversionActivity.this, YaliActivity.class, new k_2[0]);
+                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, YaliActivity.class, new Pair[0]);
                         return;
                     default:
                         // A position past the four labels opens nothing.
@@ -67,10 +67,10 @@ public final class UnitConversionActivity extends BaseAdActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recycler_unit_conversion);
-        i.y.d.j_2.d(recyclerView, "recycler_unit_conversion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_unit_conversion");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recycler_unit_conversion);
-        i.y.d.j_2.d(recyclerView2, "recycler_unit_conversion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_unit_conversion");
         recyclerView2.setAdapter(adapter);
     }
 

@@ -10,9 +10,10 @@ import android.widget.Toast;
 import com.aduep.kikia.boao.R;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.ads.BaseAdActivity;
+import com.course.schedule.card.util.ThirdPartyInit;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import i.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +72,7 @@ public final class WordQueryActivity extends BaseAdActivity {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                String url = "http://dict.cn/" + query;
+                String url = ThirdPartyInit.DICT + query;
                 try {
                     // The text is cleared at the start of each query, so a new word's lines are
                     // not appended to the previous word's.
@@ -137,13 +138,13 @@ public final class WordQueryActivity extends BaseAdActivity {
     private final void showResult() {
         dismissMessageDialog();
         TextView textView = (TextView) getCachedView(ViewIds.tv_word_query);
-        j_2.d(textView, "tv_word_query");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
         textView.setVisibility(0);
         TextView textView2 = (TextView) getCachedView(ViewIds.tv_word_query);
-        j_2.d(textView2, "tv_word_query");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query");
         textView2.setText(this.word);
         TextView textView3 = (TextView) getCachedView(ViewIds.tv_word_query1);
-        j_2.d(textView3, "tv_word_query1");
+        Intrinsics.checkNotNullExpressionValue(textView3, "tv_word_query1");
         textView3.setText(this.result);
     }
 
@@ -168,21 +169,21 @@ public final class WordQueryActivity extends BaseAdActivity {
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Enter key, on key down
                 if (keyCode == 66) {
-                    j_2.d(event, "event");
+                    Intrinsics.checkNotNullExpressionValue(event, "event");
                     // Only the key-down action (0) queries, so one press does not start two
                     // queries on down and up.
                     if (event.getAction() == 0) {
                         EditText editText = (EditText) WordQueryActivity.this.getCachedView(ViewIds.et_word_query);
-                        j_2.d(editText, "et_word_query");
+                        Intrinsics.checkNotNullExpressionValue(editText, "et_word_query");
                         String input = editText.getText().toString();
                         // Pressing Enter in an empty field sends no query. It hides the heading (4
                         // is View.INVISIBLE, so it keeps its space) and clears the result text.
                         if (input.length() == 0) {
                             TextView textView = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query);
-                            j_2.d(textView, "tv_word_query");
+                            Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
                             textView.setVisibility(4);
                             TextView textView2 = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query1);
-                            j_2.d(textView2, "tv_word_query1");
+                            Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query1");
                             textView2.setText("");
                         } else {
                             WordQueryActivity.searchWord(WordQueryActivity.this, input);

@@ -11,9 +11,9 @@ import com.aduep.kikia.boao.R;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import i.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -40,14 +40,14 @@ public final class ShijianActivity extends BaseActivity {
     // Units: 0 = hours, 1 = minutes, 2 = seconds
     private final void convert() {
         EditText editText = (EditText) getCachedView(ViewIds.et1);
-        j_2.d(editText, "et1");
+        Intrinsics.checkNotNullExpressionValue(editText, "et1");
         // Empty input clears the output rather than reaching the parse.
         if (editText.getText().toString().length() == 0) {
             ((EditText) getCachedView(ViewIds.et2)).setText("");
             return;
         }
         EditText editText2 = (EditText) getCachedView(ViewIds.et1);
-        j_2.d(editText2, "et1");
+        Intrinsics.checkNotNullExpressionValue(editText2, "et1");
         double parseDouble;
         try {
             parseDouble = Double.parseDouble(editText2.getText().toString());
@@ -86,8 +86,8 @@ public final class ShijianActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).u("时间换算");
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("时间换算");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShijianActivity.this.finish();
@@ -96,7 +96,7 @@ public final class ShijianActivity extends BaseActivity {
         // Only the first field has a watcher, so writing the result into et2 never triggers
         // another conversion.
         EditText editText = (EditText) getCachedView(ViewIds.et1);
-        j_2.d(editText, "et1");
+        Intrinsics.checkNotNullExpressionValue(editText, "et1");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -130,22 +130,22 @@ public final class ShijianActivity extends BaseActivity {
      * the source or the target unit, and any id other than tv1 counts as the target.
      */
     public final void clickTxt(View view) {
-        j_2.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         final String[] units = {"小时", "分钟", "秒"};
-        b.b_2 builder = new b.b_2(this.baseActivity);
-        builder.E(units, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.baseActivity);
+        builder.addItems(units, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 if (view.getId() == R.id.tv1) {
                     TextView textView = (TextView) ShijianActivity.this.getCachedView(ViewIds.tv1);
-                    j_2.d(textView, "tv1");
+                    Intrinsics.checkNotNullExpressionValue(textView, "tv1");
                     // The picked index serves both as the label text and as the unit code, so the
                     // order of units must match the codes used in convert().
                     textView.setText(units[i]);
                     ShijianActivity.setFromUnit(ShijianActivity.this, i);
                 } else {
                     TextView textView2 = (TextView) ShijianActivity.this.getCachedView(ViewIds.tv2);
-                    j_2.d(textView2, "tv2");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "tv2");
                     textView2.setText(units[i]);
                     ShijianActivity.setToUnit(ShijianActivity.this, i);
                 }
@@ -154,6 +154,6 @@ public final class ShijianActivity extends BaseActivity {
                 dialogInterface.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 }

@@ -1,0 +1,7 @@
+package com.course.schedule.card.entity;
+
+/**
+ * Posted on EventBus after a note is saved, so the note grid reloads.
+ */
+public class NoteRefreshEvent {
+}

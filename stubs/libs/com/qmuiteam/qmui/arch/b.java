@@ -1,0 +1,8 @@
+// Stand-in for QMUIActivity (com.qmuiteam:arch, not served by the registry): the base activity
+// class of the app's screens.
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class b extends AppCompatActivity {
+}

@@ -1,0 +1,13 @@
+// Stand-in for QMUISwipeBackActivityManager (com.qmuiteam:arch, not served by the registry): init
+// only keeps the application; the app uses no swipe-back.
+package com.qmuiteam.qmui.arch;
+
+import android.app.Application;
+
+public class g_2 {
+    private static Application application;
+
+    public static void d(Application app) {
+        application = app;
+    }
+}
