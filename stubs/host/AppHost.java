@@ -1,6 +1,8 @@
 // The start program: Robolectric is this app's host here. It starts the stub server, launches the
 // app as Android's launcher does, lets each started activity run, and saves every screen it reaches
 // as a PNG under target/screens/. Run: mvn test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+package host;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;

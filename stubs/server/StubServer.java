@@ -2,6 +2,8 @@
 // under m/) and for the dictionary site WordQueryActivity reads (pages under dict/). Answers from
 // the data files in stubs/server/data. Standalone: java stubs/server/StubServer.java [port] [dataDir]
 
+package server;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
