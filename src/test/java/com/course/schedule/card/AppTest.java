@@ -98,7 +98,10 @@ public abstract class AppTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
+                // A QMUI menu row listens on the row, not on its text.
+                if (!v.performClick()) {
+                    ((View) v.getParent()).performClick();
+                }
                 idle();
                 return;
             }
