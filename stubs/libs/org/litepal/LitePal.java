@@ -49,9 +49,13 @@ public class LitePal {
         return Table.db().update(Table.of(modelClass).name, values, "id=?", Table.arg(id));
     }
 
-    /** Deletes only the row with this id; rows that link to it keep their "<Model>_id". */
+    /** Deletes the row with this id and, as LitePal does, the rows of other tables linking to it by "<Model>_id". */
     public static int delete(Class<?> modelClass, long id) {
-        return Table.db().delete(Table.of(modelClass).name, "id=?", Table.arg(id));
+        Table t = Table.of(modelClass);
+        for (Table other : Table.all.values()) {
+            if (other.links.contains(t.name + "_id")) Table.db().delete(other.name, t.name + "_id=?", Table.arg(id));
+        }
+        return Table.db().delete(t.name, "id=?", Table.arg(id));
     }
 
     /** conditions[0] is the where clause with ?, the rest are its arguments. */

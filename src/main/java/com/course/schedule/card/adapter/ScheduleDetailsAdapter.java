@@ -76,6 +76,10 @@ public class ScheduleDetailsAdapter extends BaseQuickAdapter<ScheduleDetailsMode
                 helper.setBackgroundResource(R.id.tv_item1, res);
             }
             helper.setText(R.id.tv_item1, courseModel.getCourseTitle());
+        } else {
+            // A reused view may still hold a deleted course.
+            helper.setText(R.id.tv_item1, "");
+            helper.setBackgroundResource(R.id.tv_item1, 0);
         }
     }
 

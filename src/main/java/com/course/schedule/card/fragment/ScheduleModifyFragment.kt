@@ -205,6 +205,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                 .find(ScheduleModel::class.java, false)
 
         this.adapter.setList(models)
+        this.adapter.setSelectedPosition(position)
 
         if (models.size > 0) {
             //初始化变量
@@ -403,7 +404,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                 .addAction("取消", CancelScheduleDialogListener)
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
-                    // Only the ScheduleModel row with this id is deleted. The reload then selects
+                    // The ScheduleModel row goes with its periods and cells. The reload then selects
                     // the newest week, or shows the empty view if none remain.
                     LitePal.delete(ScheduleModel::class.java, scheduleModel.id.toLong())
                     adapter.remove(scheduleModel)
