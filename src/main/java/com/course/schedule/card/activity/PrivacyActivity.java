@@ -118,6 +118,7 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable throwable)
             {
                 System.out.println("onError: " + throwable.getMessage());
+                dismissMessageDialog();
 
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
             }
@@ -160,6 +161,7 @@ public class PrivacyActivity extends BaseActivity {
             public void onError(Throwable throwable)
             {
                 System.out.println("onError: " + throwable.getMessage());
+                dismissMessageDialog();
 
                 webView.loadUrl("file:///android_asset/user_agreement.html");
             }
