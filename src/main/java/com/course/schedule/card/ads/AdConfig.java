@@ -76,10 +76,6 @@ public class AdConfig {
         set("bannerCodeId", id);
     }
 
-    public static String getAdExtra() {
-        return get("adExtra", "");
-    }
-
     public static void setAdExtra(String extra) {
         set("adExtra", extra);
     }
