@@ -139,6 +139,7 @@ public class PlansAndNotesTest extends AppTest {
         assertEquals("旧笔记", row(list, 1));
         assertEquals(picked.getPath(), LitePal.order("id desc").find(Tab3Model.class).get(0).img);
         waitFor(() -> cellImage(list, 0) != null && cellImage(list, 1) != null);
+        assertTrue(cell(list, 0).findViewById(R.id.title).getWidth() > 0);
 
         menu(list, 0, "查看");
         Activity view = startNext();
