@@ -311,13 +311,13 @@ public class LauncherActivity extends BaseActivity {
 
     /**
      * Runs after every config outcome. With no splash code id, ads are disabled and initAdSdk goes
-     * straight to MainActivity after the 500 ms delay.
+     * straight to MainActivity after the 500 ms delay, unless the screen was closed meanwhile.
      */
     private void onConfigReady() {
         if (TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
             AdConfig.vipUser = true;
         }
-        new Handler().postDelayed(() -> initAdSdk(), 500L);
+        new Handler().postDelayed(() -> { if (!isFinishing() && !isDestroyed()) initAdSdk(); }, 500L);
     }
 
     @Override

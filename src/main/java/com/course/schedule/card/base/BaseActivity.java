@@ -42,6 +42,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     //显示等待对话框
     protected void showMessageDialog(String content) {
+        // A dialog still showing is closed first, so no reference to it is lost.
+        dismissMessageDialog();
         messageDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);

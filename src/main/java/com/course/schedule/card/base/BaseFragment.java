@@ -62,6 +62,8 @@ public abstract class BaseFragment extends c {
 
     //显示等待对话框
     protected void showMessageDialog(String content) {
+        // A dialog still showing is closed first, so no reference to it is lost.
+        dismissMessageDialog();
         messageDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);

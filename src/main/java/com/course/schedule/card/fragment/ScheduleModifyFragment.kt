@@ -219,7 +219,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
             Thread(Runnable {
                 //加载课程表的详细信息
                 scheduleModel.findModels()
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     //更新周数信息
                     setupWeekStrip()
                     //更新时间提示信息
@@ -265,7 +265,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                     dateWeekModel,
                     timeModels
             )
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 dismissMessageDialog()
                 adapter.prependItem(scheduleModel)
                 requireView().findViewById<RecyclerView>(R.id.recycler_schedule).scrollToPosition(0)
@@ -291,7 +291,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
             // its time and detail models.
             copySource!!.findModels()
             val scheduleModel = ScheduleFactory.copySchedule(dateWeekModel, copySource!!)
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 dismissMessageDialog()
                 adapter.prependItem(scheduleModel)
                 requireView().findViewById<RecyclerView>(R.id.recycler_schedule).scrollToPosition(0)
