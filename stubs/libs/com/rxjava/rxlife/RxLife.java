@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.ObservableConverter;
 public final class RxLife {
 
     /** For Observable.to: the result delivers on the main thread and ends at ON_DESTROY. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

@@ -23,7 +23,6 @@ import com.course.schedule.card.ads.BaseAdActivity;
 import com.course.schedule.card.ads.ScreenUtils;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.AdConfigModel;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -32,8 +31,8 @@ import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
@@ -62,9 +61,9 @@ public class LauncherActivity extends BaseActivity {
      * from the "appName" entry.
      */
     private void requestAdConfig() {
-        final r param = p.n("api/queryConfigByKey");
-        param.q("key", AdConfig.getFeedCodeId());
-        ((ObservableLife) param.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new DefaultObserver<AdConfigModel>() {
+        final RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key", AdConfig.getFeedCodeId());
+        param.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -241,9 +240,9 @@ public class LauncherActivity extends BaseActivity {
      * names, which the server config must use.
      */
     private void requestAppConfig() {
-        final r param = p.n("api/queryConfigByKey");
-        param.q("key", "com.aduep.kikia.boao");
-        ((ObservableLife) param.b(AdConfigModel.class).to(RxLife.c(this))).subscribe(new DefaultObserver<AdConfigModel>() {
+        final RxHttpFormParam param = RxHttp.postForm("api/queryConfigByKey");
+        param.add("key", "com.aduep.kikia.boao");
+        param.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

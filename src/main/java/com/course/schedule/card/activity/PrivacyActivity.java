@@ -20,8 +20,8 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -84,11 +84,11 @@ public class PrivacyActivity extends BaseActivity {
     private void loadPrivacyPolicy() {
         showMessageDialog("加载中...");
 
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "YOUR_APP_ID");
-        request.q("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "YOUR_APP_ID");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife observableLife = request.b(PolicyInfoModel.class).to(RxLife.c(this));
+        ObservableLife<PolicyInfoModel> observableLife = request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this));
         observableLife.subscribe(new DefaultObserver<PolicyInfoModel>()
         {
             @Override
@@ -128,11 +128,11 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showMessageDialog("加载中...");
 
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "YOUR_APP_ID.UserRule");
-        request.q("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "YOUR_APP_ID.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ObservableLife observableLife = request.b(PolicyInfoModel.class).to(RxLife.c(this));
+        ObservableLife<PolicyInfoModel> observableLife = request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this));
         observableLife.subscribe(new DefaultObserver<PolicyInfoModel>()
         {
             @Override

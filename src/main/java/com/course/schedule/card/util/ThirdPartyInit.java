@@ -4,8 +4,8 @@ import com.course.schedule.card.App;
 
 import java.util.concurrent.TimeUnit;
 
-import l.f.i.p;
 import okhttp3.OkHttpClient;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Sets up the HTTP layer at start. The server addresses come from system properties, so runs and
@@ -23,6 +23,6 @@ public class ThirdPartyInit {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        p.init(client, SERVER);
+        RxHttp.init(client, SERVER);
     }
 }
