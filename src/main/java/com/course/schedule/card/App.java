@@ -7,7 +7,7 @@ import com.aduep.kikia.boao.R;
 import com.course.schedule.card.ads.AdConfig;
 import com.course.schedule.card.util.StringUtils;
 import com.course.schedule.card.util.ThirdPartyInit;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import g.d.a.k_2;
@@ -64,7 +64,7 @@ public class App extends Application {
         // Set first so the initializers that follow can already reach getInstance.
         instance = this;
         k_2.i(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         ThirdPartyInit.init(this);
         LitePal.initialize(this);
         // Only pre-initializes analytics here. The full UMConfigure.init runs in LauncherActivity,

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import com.aduep.kikia.boao.R;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -14,7 +15,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 /**
  * Subclasses supply the layout and initView. onCreate runs the setup steps in a fixed order.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
     protected BaseActivity baseActivity;
 

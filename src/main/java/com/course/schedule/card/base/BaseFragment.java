@@ -9,20 +9,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Inflates getLayoutId, binds views, then runs initView. lazyLoad runs once per instance.
  */
-public abstract class BaseFragment extends c {
+public abstract class BaseFragment extends QMUIFragment {
     protected FragmentActivity activity;
     protected Context context;
 
     private boolean firstLoad = true;
 
     @Override
-    protected View P() {
+    protected View onCreateView() {
         // Captured before initView so subclasses can use activity and context there.
         activity = getActivity();
         context = getContext();
@@ -37,8 +37,8 @@ public abstract class BaseFragment extends c {
     }
 
     @Override
-    protected void a0(View contextView) {
-        super.a0(contextView);
+    protected void onViewCreated(View contextView) {
+        super.onViewCreated(contextView);
         // firstLoad ensures lazyLoad runs only on the first call for this instance, even if this
         // method is called again.
         if (firstLoad) {

@@ -1,5 +1,5 @@
-// Stand-in for QMUIFragment (com.qmuiteam:arch, not served by the registry): P() supplies the
-// content view and a0(View) runs once the view is created.
+// Stand-in for QMUIFragment (com.qmuiteam:arch, not served by the registry): onCreateView()
+// supplies the content view and onViewCreated(View) runs once the view is created.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-public abstract class c extends Fragment {
+public abstract class QMUIFragment extends Fragment {
 
     /** The fragment's content view. */
-    protected abstract View P();
+    protected abstract View onCreateView();
 
-    /** Called from onViewCreated. */
-    protected void a0(View view) {
+    /** Called from onViewCreated(View, Bundle). */
+    protected void onViewCreated(View view) {
     }
 
     private View view;
@@ -24,7 +24,7 @@ public abstract class c extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
-            view = P();
+            view = onCreateView();
         } else if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -34,6 +34,6 @@ public abstract class c extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a0(view);
+        onViewCreated(view);
     }
 }
