@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.aduep.kikia.boao.R;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.course.schedule.card.ads.BaseAdActivity;
 import com.course.schedule.card.entity.PlanRefreshEvent;
 import com.course.schedule.card.entity.database.Tab2Model;
@@ -113,14 +114,14 @@ public class AddPlanActivity extends BaseAdActivity {
     }
 
     private void showTimePicker() {
-        final g.a.a.g.a timePickerView = new g.a.a.g.a(this, (date, v) -> onTimeSelected(date, v));
-        timePickerView.e(date -> {
+        final TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, (date, v) -> onTimeSelected(date, v));
+        timePickerBuilder.setTimeSelectChangeListener(date -> {
         });
-        timePickerView.f(new boolean[]{false, true, true, true, true, false});
-        timePickerView.c(6);
-        timePickerView.d(2.0f);
-        timePickerView.b(true);
-        timePickerView.a().t();
+        timePickerBuilder.setType(new boolean[]{false, true, true, true, true, false});
+        timePickerBuilder.setItemVisibleCount(6);
+        timePickerBuilder.setLineSpacingMultiplier(2.0f);
+        timePickerBuilder.isDialog(true);
+        timePickerBuilder.build().show();
     }
 
     /**

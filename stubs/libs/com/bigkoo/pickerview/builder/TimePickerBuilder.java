@@ -1,6 +1,5 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (not served by the registry), under the name
-// AddPlanActivity uses: a plain Dialog with one NumberPicker per shown field and a "确定" button.
-package g.a.a.g;
+// Stand-in for Android-PickerView's TimePickerBuilder (not served by the registry): a plain Dialog with one NumberPicker per shown field and a "确定" button.
+package com.bigkoo.pickerview.builder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +13,7 @@ import android.widget.NumberPicker;
 import java.util.Calendar;
 import java.util.Date;
 
-public class a {
+public class TimePickerBuilder {
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
     }
@@ -34,39 +33,39 @@ public class a {
     private boolean[] type = {true, true, true, false, false, false};
     private boolean isDialog;
 
-    public a(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public a e(OnTimeSelectChangeListener listener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         changeListener = listener;
         return this;
     }
 
     /** Shown fields: year, month, day, hour, minute, second. */
-    public a f(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
     /** Visible row count: a NumberPicker always shows three rows, so this has no effect. */
-    public a c(int itemVisibleCount) {
+    public TimePickerBuilder setItemVisibleCount(int itemVisibleCount) {
         return this;
     }
 
     /** Line spacing: a NumberPicker has no such setting, so this has no effect. */
-    public a d(float lineSpacingMultiplier) {
+    public TimePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
         return this;
     }
 
     /** true: a centred dialog; false: the picker sits at the bottom of the screen. */
-    public a b(boolean isDialog) {
+    public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView();
     }
 
@@ -118,7 +117,7 @@ public class a {
             if (changeListener != null) changeListener.onTimeSelectChanged(calendar.getTime());
         }
 
-        public void t() {
+        public void show() {
             dialog.show();
         }
     }
