@@ -32,8 +32,8 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import org.jetbrains.anko.c.a.b
-import org.jetbrains.anko.c.a.d
+import org.jetbrains.anko.sdk27.coroutines.onScrollChange
+import org.jetbrains.anko.sdk27.coroutines.onTouch
 import org.litepal.LitePal
 
 class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemActionListener{
@@ -302,7 +302,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
 
     private fun setupWeekStrip() {
 
-        requireView().findViewById<HorizontalScrollView>(R.id.hsv_details).b(
+        requireView().findViewById<HorizontalScrollView>(R.id.hsv_details).onScrollChange(
                 // 监听器参数依次为：滚动视图、当前的x轴偏移量、当前的y轴偏移量、旧的x轴偏移量和旧的y轴偏移量
                 { _, scrollX, _, _, _ ->
                     // 使linearLayout与scrollView保持一致
@@ -370,7 +370,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
     private fun setupScrollSync() {
         // 记录由哪一侧发起滚动，另一侧跟随同步
         var mDetailsScrollFromUser = true
-        requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_details).d { _, _ ->
+        requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_details).onTouch { _, _ ->
             mDetailsScrollFromUser = true
         }
         requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_details).setOnScrollChangeListener(
@@ -380,7 +380,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                 }
             })
 
-        requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_time).d { _, _ ->
+        requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_time).onTouch { _, _ ->
             mDetailsScrollFromUser = false
         }
         requireView().findViewById<NestedScrollView>(R.id.nsl_schedule_time).setOnScrollChangeListener(
