@@ -80,15 +80,15 @@ public class AddPlanActivity extends BaseAdActivity {
         final String time = this.tv_time.getText().toString().trim();
         final String content = this.tv_content.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            Toast.makeText(baseActivity, "请输入标题", 0).show();
+            Toast.makeText(baseActivity, "请输入标题", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(time)) {
-            Toast.makeText(baseActivity, "请输入时间", 0).show();
+            Toast.makeText(baseActivity, "请输入时间", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            Toast.makeText(baseActivity, "请输入内容", 0).show();
+            Toast.makeText(baseActivity, "请输入内容", Toast.LENGTH_SHORT).show();
             return;
         }
         // For an existing plan, only the title, time and content columns of its row id are
@@ -105,7 +105,7 @@ public class AddPlanActivity extends BaseAdActivity {
             plan.time = time;
             plan.content = content;
             plan.save();
-            Toast.makeText(baseActivity, "保存成功", 0).show();
+            Toast.makeText(baseActivity, "保存成功", Toast.LENGTH_SHORT).show();
         }
         // Posted after both insert and update so listeners reload, and only then does the screen
         // close.

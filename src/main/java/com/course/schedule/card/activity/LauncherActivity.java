@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -326,9 +328,9 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // 0x400000 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. A launcher brought to the front of an
-        // existing task just finishes, so that task resumes without replaying the splash.
-        if ((this.getIntent().getFlags() & 0x400000) != 0) {
+        // A launcher brought to the front of an existing task just finishes, so that task resumes
+        // without replaying the splash.
+        if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             this.finish();
             return;
         }
@@ -354,10 +356,10 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        // FEATURE_NO_TITLE and FLAG_FULLSCREEN. Window features must be requested before content
-        // is set, so both come before super.onCreate.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before content is set, so both come before
+        // super.onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
     }
 }

@@ -47,7 +47,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissMessageDialog();
         messageDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         messageDialog = builder.create();
         messageDialog.show();

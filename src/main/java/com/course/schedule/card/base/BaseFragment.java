@@ -66,7 +66,7 @@ public abstract class BaseFragment extends QMUIFragment {
         dismissMessageDialog();
         messageDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(content);
         messageDialog = builder.create();
         messageDialog.show();

@@ -1,5 +1,6 @@
 package com.course.schedule.card.fragment;
 
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class Tab2Fragment extends AdBaseFragment {
 
 	private void initTopBar() {
 		topbar.addLeftTextButton("日程安排", R.id.top_bar_left_text)
-				.setTextColor(0xFF000000);
+				.setTextColor(Color.BLACK);
 		topbar.addLeftImageButton(R.mipmap.add_icon, R.id.top_bar_left_image)
 				.setOnClickListener(this::onTopBarImageClick);
 

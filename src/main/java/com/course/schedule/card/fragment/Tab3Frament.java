@@ -1,5 +1,6 @@
 package com.course.schedule.card.fragment;
 
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class Tab3Frament extends AdBaseFragment {
 	@Override
 	protected void initView() {
 		topbar.addLeftTextButton("课堂笔记", R.id.top_bar_left_text)
-				.setTextColor(0xFF000000);
+				.setTextColor(Color.BLACK);
 		topbar.addLeftImageButton(R.mipmap.add_icon, R.id.top_bar_left_image)
 				.setOnClickListener(this::onTopBarImageClick);
 

@@ -171,8 +171,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         ((RecyclerView) findViewCached(ViewIds.recycler_schedule_time)).scrollToPosition(adapter.getItemCount() - 1);
 
         Toast.makeText(this, "添加成功！", Toast.LENGTH_LONG).show();
-        // -1 is Activity.RESULT_OK. It tells the caller that the schedule changed.
-        setResult(-1);
+        // Tells the caller that the schedule changed.
+        setResult(RESULT_OK);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         value.put("endTime", timeModel.getEndTime());
         LitePal.update(ScheduleTimeModel.class, value, timeModel.getId());
         Toast.makeText(ScheduleTimeModifyActivity.this, "时间已更新！", Toast.LENGTH_LONG).show();
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     /**
@@ -257,7 +257,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                         LitePal.delete(ScheduleTimeModel.class, timeModel.getId());
                         adapter.remove(timeModel);
                         Toast.makeText(ScheduleTimeModifyActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 })
                 .show();

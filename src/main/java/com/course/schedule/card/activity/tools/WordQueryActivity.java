@@ -123,7 +123,7 @@ public final class WordQueryActivity extends BaseAdActivity {
                         @Override
                         public final void run() {
                             hideLoading(WordQueryActivity.this);
-                            Toast.makeText(getActivityContext(WordQueryActivity.this), "查询失败，请重试！", 0).show();
+                            Toast.makeText(getActivityContext(WordQueryActivity.this), "查询失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -132,14 +132,14 @@ public final class WordQueryActivity extends BaseAdActivity {
     }
 
     /**
-     * Shows the heading (0 is View.VISIBLE) with the queried word, and the accumulated text below
+     * Shows the heading with the queried word, and the accumulated text below
      * it.
      */
     private final void showResult() {
         dismissMessageDialog();
         TextView textView = (TextView) getCachedView(ViewIds.tv_word_query);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) getCachedView(ViewIds.tv_word_query);
         Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query");
         textView2.setText(this.word);
@@ -176,12 +176,12 @@ public final class WordQueryActivity extends BaseAdActivity {
                         EditText editText = (EditText) WordQueryActivity.this.getCachedView(ViewIds.et_word_query);
                         Intrinsics.checkNotNullExpressionValue(editText, "et_word_query");
                         String input = editText.getText().toString();
-                        // Pressing Enter in an empty field sends no query. It hides the heading (4
-                        // is View.INVISIBLE, so it keeps its space) and clears the result text.
+                        // Pressing Enter in an empty field sends no query. It hides the heading
+                        // (invisible, so it keeps its space) and clears the result text.
                         if (input.length() == 0) {
                             TextView textView = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query);
                             Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
-                            textView.setVisibility(4);
+                            textView.setVisibility(View.INVISIBLE);
                             TextView textView2 = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query1);
                             Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query1");
                             textView2.setText("");
