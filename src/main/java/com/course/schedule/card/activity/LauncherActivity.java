@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -51,7 +50,6 @@ public class LauncherActivity extends BaseActivity {
      */
     private void jumpToMain() {
         startActivity(new Intent(this, MainActivity.class));
-        final FrameLayout mSplashContainer = this.mSplashContainer;
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
@@ -155,7 +153,7 @@ public class LauncherActivity extends BaseActivity {
             // loaded without initializing again.
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdsManager.init(new TTAdSdk.InitCallback() {
                     @Override
@@ -170,7 +168,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        LauncherActivity.this.loadSplashAd2();
+                        LauncherActivity.this.loadSplashAd();
                     }
                 });
             }
@@ -179,9 +177,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
-        final DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+    private void loadSplashAd() {
         final int width = ScreenUtils.getScreenWidthPx(this);
         final int height = ScreenUtils.getScreenHeightPx(this);
         // The express size is given in dp and the image size in pixels; both cover the full
@@ -266,7 +262,7 @@ public class LauncherActivity extends BaseActivity {
                             AdConfig.vipUser = true;
                         }
                         AdConfig.adMode = adConfigModel.getVacation();
-                        if ("0".equals((String) obj.get("status"))) {
+                        if ("0".equals(obj.get("status"))) {
                             AdConfig.adMode = 0;
                         }
                         final String adMode = obj.get("adMode");

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.aduep.kikia.boao.R;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.ads.AdConfig;
@@ -16,6 +18,8 @@ import com.course.schedule.card.fragment.SettingFragment;
 import com.course.schedule.card.fragment.Tab2Fragment;
 import com.course.schedule.card.fragment.Tab3Frament;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -30,12 +34,11 @@ public final class MainActivity extends BaseAdActivity {
      * Mutates the shared builder's icons and title before building, so each tab has to set all
      * three.
      */
-    private com.qmuiteam.qmui.widget.tab.QMUITab createTab(com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder, int normalIcon, int selectedIcon, String title) {
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(MainActivity.this, normalIcon));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(MainActivity.this, selectedIcon));
+    private QMUITab createTab(QMUITabBuilder builder, int normalIcon, int selectedIcon, String title) {
+        builder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, normalIcon));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, selectedIcon));
         builder.setText(title);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab = builder.build(MainActivity.this);
-        return tab;
+        return builder.build(MainActivity.this);
     }
 
     /**
@@ -58,9 +61,9 @@ public final class MainActivity extends BaseAdActivity {
         // Swiping is turned off, so pages change only through the tab segment. One builder is
         // reused for all four tabs: the settings made here carry over, and createTab replaces only
         // the icons and title.
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = ((QMUITabSegment) getChildView(ViewIds.tabSegment)).tabBuilder();
-        builder.setSelectedIconScale(Float.valueOf(1.0f));
-        builder.setTextSize(Integer.valueOf(QMUIDisplayHelper.sp2px(this, 13)), Integer.valueOf(QMUIDisplayHelper.sp2px(this, 13)));
+        QMUITabBuilder builder = ((QMUITabSegment) getChildView(ViewIds.tabSegment)).tabBuilder();
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
         ((QMUITabSegment) getChildView(ViewIds.tabSegment)).addTab(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "\u9996\u9875"));
