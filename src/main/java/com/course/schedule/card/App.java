@@ -3,6 +3,8 @@ package com.course.schedule.card;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.aduep.kikia.boao.R;
 import com.course.schedule.card.ads.AdConfig;
 import com.course.schedule.card.util.StringUtils;
@@ -44,7 +46,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 /**
@@ -109,7 +110,7 @@ public class AddPlanActivity extends BaseAdActivity {
         }
         // Posted after both insert and update so listeners reload, and only then does the screen
         // close.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new PlanRefreshEvent());
+        EventBus.getDefault().post(new PlanRefreshEvent());
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.course.schedule.card.adapter;
 import android.widget.ImageView;
 
 import com.aduep.kikia.boao.R;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.course.schedule.card.entity.database.Tab3Model;
@@ -17,7 +18,7 @@ public class ImageTitleAdapter extends BaseQuickAdapter<Tab3Model, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, Tab3Model item) {
-        com.bumptech.glide.Glide.with(getContext()).load(item.img).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.img).into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.title, item.title);
     }
 }

@@ -12,6 +12,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Subclasses supply the layout and initView. onCreate runs the setup steps in a fixed order.
  */
@@ -109,8 +111,8 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void onDestroy() {
         // Unregisters only when registered, so subclasses that never used EventBus need no cleanup
         // of their own.
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
 

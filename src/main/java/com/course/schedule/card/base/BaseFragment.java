@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Inflates getLayoutId, binds views, then runs initView. lazyLoad runs once per instance.
  */
@@ -96,8 +98,8 @@ public abstract class BaseFragment extends QMUIFragment {
     public void onDestroy() {
 
         // Unregisters only when registered, so subclasses that never registered skip this step.
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -21,6 +21,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -90,7 +91,7 @@ public class Tab2Fragment extends AdBaseFragment {
 	protected void initView() {
 		super.initView();
 		initTopBar();
-		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

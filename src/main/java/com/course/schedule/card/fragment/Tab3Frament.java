@@ -25,6 +25,7 @@ import common.util.ui.density.DensityUtil;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -61,7 +62,7 @@ public class Tab3Frament extends AdBaseFragment {
 		adapter.setOnItemClickListener(this::onItemClick);
 
 		reloadNotes();
-		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aduep.kikia.boao.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.adapter.PeriodTimeAdapter;
 import com.course.schedule.card.base.BaseActivity;
@@ -109,7 +110,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         adapter = new PeriodTimeAdapter(periodTimeList);
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 openTimePicker(position);
             }
         });

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aduep.kikia.boao.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.course.schedule.card.ViewIds;
 import com.course.schedule.card.ads.BaseAdActivity;
@@ -20,6 +21,8 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class UnitConversionActivity extends BaseAdActivity {
     private HashMap views;
@@ -43,22 +46,20 @@ public final class UnitConversionActivity extends BaseAdActivity {
         UnitChangeAdapter adapter = new UnitChangeAdapter(CollectionsKt.mutableListOf(new String[]{"温度", "质量", "时间", "压力"}));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View v, int position) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "<anonymous parameter 1>");
+            public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View v, int position) {
                 // Positions follow the order of the list above
                 switch (position) {
                     case 0:
-                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, WenduActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, WenduActivity.class, new Pair[0]);
                         return;
                     case 1:
-                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, ZhiliangActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, ZhiliangActivity.class, new Pair[0]);
                         return;
                     case 2:
-                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, ShijianActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, ShijianActivity.class, new Pair[0]);
                         return;
                     case 3:
-                        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(UnitConversionActivity.this, YaliActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, YaliActivity.class, new Pair[0]);
                         return;
                     default:
                         // A position past the four labels opens nothing.
@@ -67,10 +68,8 @@ public final class UnitConversionActivity extends BaseAdActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recycler_unit_conversion);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_unit_conversion");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recycler_unit_conversion);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_unit_conversion");
         recyclerView2.setAdapter(adapter);
     }
 

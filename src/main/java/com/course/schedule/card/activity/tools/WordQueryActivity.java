@@ -13,8 +13,6 @@ import com.course.schedule.card.ads.BaseAdActivity;
 import com.course.schedule.card.util.ThirdPartyInit;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -138,13 +136,10 @@ public final class WordQueryActivity extends BaseAdActivity {
     private final void showResult() {
         dismissMessageDialog();
         TextView textView = (TextView) getCachedView(ViewIds.tv_word_query);
-        Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
         textView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) getCachedView(ViewIds.tv_word_query);
-        Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query");
         textView2.setText(this.word);
         TextView textView3 = (TextView) getCachedView(ViewIds.tv_word_query1);
-        Intrinsics.checkNotNullExpressionValue(textView3, "tv_word_query1");
         textView3.setText(this.result);
     }
 
@@ -168,22 +163,18 @@ public final class WordQueryActivity extends BaseAdActivity {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Enter key, on key down
-                if (keyCode == 66) {
-                    Intrinsics.checkNotNullExpressionValue(event, "event");
-                    // Only the key-down action (0) queries, so one press does not start two
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Only the key-down action queries, so one press does not start two
                     // queries on down and up.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         EditText editText = (EditText) WordQueryActivity.this.getCachedView(ViewIds.et_word_query);
-                        Intrinsics.checkNotNullExpressionValue(editText, "et_word_query");
                         String input = editText.getText().toString();
                         // Pressing Enter in an empty field sends no query. It hides the heading
                         // (invisible, so it keeps its space) and clears the result text.
                         if (input.length() == 0) {
                             TextView textView = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query);
-                            Intrinsics.checkNotNullExpressionValue(textView, "tv_word_query");
                             textView.setVisibility(View.INVISIBLE);
                             TextView textView2 = (TextView) WordQueryActivity.this.getCachedView(ViewIds.tv_word_query1);
-                            Intrinsics.checkNotNullExpressionValue(textView2, "tv_word_query1");
                             textView2.setText("");
                         } else {
                             WordQueryActivity.searchWord(WordQueryActivity.this, input);

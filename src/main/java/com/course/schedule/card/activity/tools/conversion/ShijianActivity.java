@@ -13,8 +13,6 @@ import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 public final class ShijianActivity extends BaseActivity {
@@ -40,14 +38,12 @@ public final class ShijianActivity extends BaseActivity {
     // Units: 0 = hours, 1 = minutes, 2 = seconds
     private final void convert() {
         EditText editText = (EditText) getCachedView(ViewIds.et1);
-        Intrinsics.checkNotNullExpressionValue(editText, "et1");
         // Empty input clears the output rather than reaching the parse.
         if (editText.getText().toString().length() == 0) {
             ((EditText) getCachedView(ViewIds.et2)).setText("");
             return;
         }
         EditText editText2 = (EditText) getCachedView(ViewIds.et1);
-        Intrinsics.checkNotNullExpressionValue(editText2, "et1");
         double parseDouble;
         try {
             parseDouble = Double.parseDouble(editText2.getText().toString());
@@ -96,7 +92,6 @@ public final class ShijianActivity extends BaseActivity {
         // Only the first field has a watcher, so writing the result into et2 never triggers
         // another conversion.
         EditText editText = (EditText) getCachedView(ViewIds.et1);
-        Intrinsics.checkNotNullExpressionValue(editText, "et1");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -130,7 +125,6 @@ public final class ShijianActivity extends BaseActivity {
      * the source or the target unit, and any id other than tv1 counts as the target.
      */
     public final void clickTxt(View view) {
-        Intrinsics.checkNotNullParameter(view, "v");
         final String[] units = {"小时", "分钟", "秒"};
         QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.baseActivity);
         builder.addItems(units, new DialogInterface.OnClickListener() {
@@ -138,14 +132,12 @@ public final class ShijianActivity extends BaseActivity {
             public final void onClick(DialogInterface dialogInterface, int i) {
                 if (view.getId() == R.id.tv1) {
                     TextView textView = (TextView) ShijianActivity.this.getCachedView(ViewIds.tv1);
-                    Intrinsics.checkNotNullExpressionValue(textView, "tv1");
                     // The picked index serves both as the label text and as the unit code, so the
                     // order of units must match the codes used in convert().
                     textView.setText(units[i]);
                     ShijianActivity.setFromUnit(ShijianActivity.this, i);
                 } else {
                     TextView textView2 = (TextView) ShijianActivity.this.getCachedView(ViewIds.tv2);
-                    Intrinsics.checkNotNullExpressionValue(textView2, "tv2");
                     textView2.setText(units[i]);
                     ShijianActivity.setToUnit(ShijianActivity.this, i);
                 }
