@@ -86,7 +86,7 @@ public final class MainActivity extends BaseAdActivity {
             mgr.loadFullScreenAd(false);
         }
         FrameLayout bannerContainer = (FrameLayout) getChildView(ViewIds.bannerContainer);
-        ViewGroup feedContainer = (ViewGroup) findViewById(R.id.bannerView2);
+        ViewGroup feedContainer = findViewById(R.id.bannerView2);
         showAds(bannerContainer, feedContainer);
     }
 

@@ -55,7 +55,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
     //选择周的对话框
     private lateinit var dateWeekPicker: QMUIDialog.MenuDialogBuilder
     //是否是复制
-    private var editing = false
+    private var copying = false
     //复制的源课程表
     private var copySource: ScheduleModel? = null
 
@@ -92,7 +92,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
         requireView().findViewById<QMUITopBarLayout>(R.id.top_bar_modify).addLeftTextButton("首页", R.id.top_bar_left_text).setTextColor(Color.BLACK)
         requireView().findViewById<QMUITopBarLayout>(R.id.top_bar_modify).addRightImageButton(R.mipmap.add_icon, R.id.top_bar_right_text).setOnClickListener {
             // This clears copy mode so the picker creates a new schedule instead of copying.
-            editing = false
+            copying = false
             dateWeekPicker.show()
         }
         setupScheduleList()
@@ -120,7 +120,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                 di?.dismiss()
                 when (i) {
                     0 -> {
-                        editing = true
+                        copying = true
                         copySource = this.adapter.getItem(position) as ScheduleModel
                         dateWeekPicker.show()
                     }
@@ -163,10 +163,10 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
                         else -> {
                             dialog.dismiss()
                             when {
-                                // editing is set true only by the copy menu item. The add button
+                                // copying is set true only by the copy menu item. The add button
                                 // and the empty-view button set it false.
-                                !editing -> {
-                                    //未编辑
+                                !copying -> {
+                                    //新建
                                     createSchedule(dateWeekModel)
                                     return@addItems
                                 }
@@ -241,7 +241,7 @@ class ScheduleModifyFragment : AdBaseFragment(), ScheduleDetailsAdapter.OnItemAc
             //显示空视图，点击按钮创建课程表
             requireView().findViewById<QMUIEmptyView>(R.id.empty_view)
                     .show(false, "暂无数据", "", "创建课程表") {
-                        editing = false
+                        copying = false
                         dateWeekPicker.show()
                     }
         }
