@@ -52,8 +52,8 @@ public final class WordQueryActivity extends BaseAdActivity {
         activity.result = text;
     }
 
-    public static final void setWord(WordQueryActivity activity, String word2) {
-        activity.word = word2;
+    public static final void setWord(WordQueryActivity activity, String word) {
+        activity.word = word;
     }
 
     public static final void showResultFromThread(WordQueryActivity activity) {
