@@ -1,4 +1,5 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (not served by the registry): a plain Dialog with one NumberPicker per shown field and a "确定" button.
+// Stand-in for Android-PickerView's TimePickerBuilder (not served by the registry): a plain Dialog
+// with one NumberPicker per shown field and a "确定" button.
 package com.bigkoo.pickerview.builder;
 
 import android.app.Dialog;
